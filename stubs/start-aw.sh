@@ -3,12 +3,13 @@
 # own on localhost, loaded with stubs/aw.sql. Harmless when it is already running.
 # Settings: AW_PG_PORT (default 54329), AW_PG_DATA (default /tmp/aw-stand-in-PORT).
 set -euo pipefail
+PATH=$PATH:/usr/sbin:/sbin
 port=${AW_PG_PORT:-54329}
 data=${AW_PG_DATA:-/tmp/aw-stand-in-$port}
 here=$(cd "$(dirname "$0")" && pwd)
 find_bin()
 {
-  if command -v initdb >/dev/null; then dirname "$(readlink -f "$(command -v initdb)")"; else ls -d /usr/lib/postgresql/*/bin 2>/dev/null | sort -V | tail -n 1; fi
+  if command -v initdb >/dev/null; then dirname "$(readlink -f "$(command -v initdb)")"; else ls -d /usr/lib/postgresql/*/bin 2>/dev/null | sort -V | tail -n 1 || true; fi
 }
 bin=$(find_bin)
 if [ -z "$bin" ]; then
@@ -26,4 +27,4 @@ if ! "${as[@]}" "$bin/pg_ctl" -D "$data" status >/dev/null 2>&1; then
   "${as[@]}" "$bin/pg_ctl" -D "$data" -l "$data/server.log" -w -o "-p $port -k /tmp -c listen_addresses=localhost" start >/dev/null
 fi
 until "$bin/pg_isready" -q -h localhost -p "$port"; do sleep 1; done
-"$bin/psql" -q -h localhost -p "$port" -U postgres -v ON_ERROR_STOP=1 -f "$here/aw.sql"
+PGOPTIONS="-c client_min_messages=warning" "$bin/psql" -q -h localhost -p "$port" -U postgres -v ON_ERROR_STOP=1 -f "$here/aw.sql"
