@@ -96,8 +96,7 @@ public class ModelDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     // Only a negative status counts as failure; zero or positive returns "success".
     if (mycmdresult < 0)
@@ -125,8 +124,7 @@ public class ModelDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -157,8 +155,7 @@ public class ModelDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -188,8 +185,7 @@ public class ModelDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -218,8 +214,7 @@ public class ModelDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {

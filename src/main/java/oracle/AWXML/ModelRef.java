@@ -111,8 +111,7 @@ public class ModelRef extends CalculationSpecification
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     // Only a negative status counts as failure; the message gets this id and the returned text.
     if (mycmdresult < 0)
@@ -150,8 +149,7 @@ public class ModelRef extends CalculationSpecification
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -192,8 +190,7 @@ public class ModelRef extends CalculationSpecification
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -233,8 +230,7 @@ public class ModelRef extends CalculationSpecification
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -263,8 +259,7 @@ public class ModelRef extends CalculationSpecification
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {

@@ -161,8 +161,7 @@ public class SolveDefDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -191,8 +190,7 @@ public class SolveDefDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -238,8 +236,7 @@ public class SolveDefDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -280,8 +277,7 @@ public class SolveDefDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
@@ -322,8 +318,7 @@ public class SolveDefDimRef extends BaseObject
     this.m_commandResults = this.m_listResults[0];
     this.m_commandResultText = this.m_listResults[1];
 
-    Integer intValue = new Integer(this.m_commandResults);
-    int mycmdresult = intValue.intValue();
+    int mycmdresult = Integer.parseInt(this.m_commandResults);
 
     if (mycmdresult < 0)
     {
