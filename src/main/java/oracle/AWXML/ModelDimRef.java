@@ -56,8 +56,7 @@ public class ModelDimRef extends BaseObject
 
   public String WriteAttributesToXML()
   {
-    String tempString = super.WriteAttributesToXML();
-    return tempString;
+    return super.WriteAttributesToXML();
   }
 
   public String WriteContentsToXML()
@@ -70,8 +69,7 @@ public class ModelDimRef extends BaseObject
       }
       else
       {
-        String tempString2 = WriteAsIDRef("Dimension", this.m_dimension);
-        tempString = tempString + tempString2;
+        tempString = tempString + WriteAsIDRef("Dimension", this.m_dimension);
       }
 
     return tempString;

@@ -42,8 +42,7 @@ public class ModelRef extends CalculationSpecification
 
   public String WriteAttributesToXML()
   {
-    String tempString = super.WriteAttributesToXML();
-    return tempString;
+    return super.WriteAttributesToXML();
   }
 
   public String WriteContentsToXML()
@@ -61,8 +60,7 @@ public class ModelRef extends CalculationSpecification
       }
       else
       {
-        String tempString2 = WriteAsIDRef("Model", this.m_model.getId());
-        tempString = tempString + tempString2;
+        tempString = tempString + WriteAsIDRef("Model", this.m_model.getId());
       }
 
     s_Indent -= 1;

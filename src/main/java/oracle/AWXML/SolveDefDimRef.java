@@ -94,8 +94,7 @@ public class SolveDefDimRef extends BaseObject
     }
     else
     {
-      String tempString2 = WriteAsAttribute("CalcMemberSolveOrder", this.m_calcMemberSolveOrder);
-      tempString = tempString + tempString2;
+      tempString = tempString + WriteAsAttribute("CalcMemberSolveOrder", this.m_calcMemberSolveOrder);
     }
 
     return tempString;
@@ -111,8 +110,7 @@ public class SolveDefDimRef extends BaseObject
       }
       else
       {
-        String tempString2 = WriteAsIDRef("Dimension", this.m_dimension);
-        tempString = tempString + tempString2;
+        tempString = tempString + WriteAsIDRef("Dimension", this.m_dimension);
       }
 
     // The IDREFs are appended in a fixed order, Dimension then SolveDefinition; each is skipped
@@ -124,8 +122,7 @@ public class SolveDefDimRef extends BaseObject
       }
       else
       {
-        String tempString2 = WriteAsIDRef("SolveDefinition", this.m_solveDefinition);
-        tempString = tempString + tempString2;
+        tempString = tempString + WriteAsIDRef("SolveDefinition", this.m_solveDefinition);
       }
 
     return tempString;
