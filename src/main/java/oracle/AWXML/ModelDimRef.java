@@ -82,13 +82,13 @@ public class ModelDimRef extends BaseObject
     // The target name is name part 1 of this id plus ".MODEL"; a part of "SALES" gives
     // "SALES.MODEL". m_dimension must be set, or this throws NullPointerException before any
     // command is sent.
-    String dimensionid = getNamePart(1, getId()) + ".MODEL";
-    String dimensionidquoted = quoteValue(dimensionid);
-    String dimemberidquoted = quoteValue(this.m_dimension.getId());
+    String modelid = getNamePart(1, getId()) + ".MODEL";
+    String modelidquoted = quoteValue(modelid);
+    String dimensionidquoted = quoteValue(this.m_dimension.getId());
 
     // Arguments go in this order: target, dimension, position, reference object, commit mode. LAST
     // needs no reference object, so AWNULL fills that slot.
-    awconnection.executeCommand("call create_model_dimension(" + dimensionidquoted + "," + dimemberidquoted + "," + "LAST" + "," + AWNULL + "," + AWConnection.CommitMode + ")");
+    awconnection.executeCommand("call create_model_dimension(" + modelidquoted + "," + dimensionidquoted + "," + "LAST" + "," + AWNULL + "," + AWConnection.CommitMode + ")");
 
     this.m_listResults = awconnection.getResults();
     this.m_commandResults = this.m_listResults[0];
@@ -112,11 +112,11 @@ public class ModelDimRef extends BaseObject
   {
     String rtnString = "success";
 
-    String dimensionid = getNamePart(1, getId()) + ".MODEL";
-    String dimensionidquoted = quoteValue(dimensionid);
-    String dimemberidquoted = quoteValue(this.m_dimension.getId());
+    String modelid = getNamePart(1, getId()) + ".MODEL";
+    String modelidquoted = quoteValue(modelid);
+    String dimensionidquoted = quoteValue(this.m_dimension.getId());
 
-    awconnection.executeCommand("call create_model_dimension(" + dimensionidquoted + "," + dimemberidquoted + "," + "FIRST" + "," + AWNULL + "," + AWConnection.CommitMode + ")");
+    awconnection.executeCommand("call create_model_dimension(" + modelidquoted + "," + dimensionidquoted + "," + "FIRST" + "," + AWNULL + "," + AWConnection.CommitMode + ")");
 
     this.m_listResults = awconnection.getResults();
     this.m_commandResults = this.m_listResults[0];
@@ -139,15 +139,15 @@ public class ModelDimRef extends BaseObject
   {
     String rtnString = "success";
 
-    String dimensionid = getNamePart(1, getId()) + ".MODEL";
-    String dimensionidquoted = quoteValue(dimensionid);
-    String dimemberidquoted = quoteValue(this.m_dimension.getId());
+    String modelid = getNamePart(1, getId()) + ".MODEL";
+    String modelidquoted = quoteValue(modelid);
+    String dimensionidquoted = quoteValue(this.m_dimension.getId());
 
     // prevObj must be non-null; the new dimension is placed after it.
     String prevObjid = prevObj.getId();
     String previdquoted = quoteValue(prevObjid);
 
-    awconnection.executeCommand("call create_model_dimension(" + dimensionidquoted + "," + dimemberidquoted + "," + "AFTER" + "," + previdquoted + "," + AWConnection.CommitMode + ")");
+    awconnection.executeCommand("call create_model_dimension(" + modelidquoted + "," + dimensionidquoted + "," + "AFTER" + "," + previdquoted + "," + AWConnection.CommitMode + ")");
 
     this.m_listResults = awconnection.getResults();
     this.m_commandResults = this.m_listResults[0];
@@ -170,14 +170,14 @@ public class ModelDimRef extends BaseObject
   {
     String rtnString = "success";
 
-    String dimensionid = getNamePart(1, getId()) + ".MODEL";
-    String dimensionidquoted = quoteValue(dimensionid);
-    String dimemberidquoted = quoteValue(this.m_dimension.getId());
+    String modelid = getNamePart(1, getId()) + ".MODEL";
+    String modelidquoted = quoteValue(modelid);
+    String dimensionidquoted = quoteValue(this.m_dimension.getId());
 
     String nextObjid = nextObj.getId();
     String nextidquoted = quoteValue(nextObjid);
 
-    awconnection.executeCommand("call create_model_dimension(" + dimensionidquoted + "," + dimemberidquoted + "," + "BEFORE" + "," + nextidquoted + "," + AWConnection.CommitMode + ")");
+    awconnection.executeCommand("call create_model_dimension(" + modelidquoted + "," + dimensionidquoted + "," + "BEFORE" + "," + nextidquoted + "," + AWConnection.CommitMode + ")");
 
     this.m_listResults = awconnection.getResults();
     this.m_commandResults = this.m_listResults[0];
@@ -200,13 +200,13 @@ public class ModelDimRef extends BaseObject
   {
     String rtnString = "success";
 
-    String dimensionid = getNamePart(1, getId()) + ".MODEL";
-    String dimensionidquoted = quoteValue(dimensionid);
-    String dimemberidquoted = quoteValue(this.m_dimension.getId());
+    String modelid = getNamePart(1, getId()) + ".MODEL";
+    String modelidquoted = quoteValue(modelid);
+    String dimensionidquoted = quoteValue(this.m_dimension.getId());
 
     // Delete sends no position arguments, only the target, the dimension and the commit mode. It
     // fails with key 600004, not the 600003 used by the create methods.
-    awconnection.executeCommand("call delete_model_dimension(" + dimensionidquoted + "," + dimemberidquoted + "," + AWConnection.CommitMode + ")");
+    awconnection.executeCommand("call delete_model_dimension(" + modelidquoted + "," + dimensionidquoted + "," + AWConnection.CommitMode + ")");
 
     this.m_listResults = awconnection.getResults();
     this.m_commandResults = this.m_listResults[0];
